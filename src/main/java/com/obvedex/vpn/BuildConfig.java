@@ -1,7 +1,8 @@
 package com.obvedex.vpn;
 
 public final class BuildConfig {
-  public static final String API_BASE_URL = "https://api.vpn-service.example";
+  // A system property points the app at another server, such as the stub API on this machine.
+  public static final String API_BASE_URL = System.getProperty("api.base.url", "https://api.vpn-service.example");
   public static final boolean DEBUG = Boolean.parseBoolean("true");
   public static final String APPLICATION_ID = "com.hazrat.vpn";
   public static final String BUILD_TYPE = "debug";

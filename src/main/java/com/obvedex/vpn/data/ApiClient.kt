@@ -1,5 +1,6 @@
 package com.obvedex.vpn.data
 
+import com.obvedex.vpn.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -8,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     // Retrofit requires the base URL to end with exactly one slash
-    private val base = "https://vpn-api.example".trimEnd('/')
+    private val base = BuildConfig.API_BASE_URL.trimEnd('/')
     /**
      * Connect and read timeouts are 20 seconds each; a stalled server surfaces as an exception
      * from the suspend calls.
